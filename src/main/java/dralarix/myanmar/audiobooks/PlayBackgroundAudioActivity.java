@@ -120,13 +120,15 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 currentTime.setVisibility(View.VISIBLE);
-                long totalDuration = audioServiceBinder.audioPlayer.getDuration();
-                long currentDuration = audioServiceBinder.audioPlayer.getCurrentPosition();
+                if(audioServiceBinder.audioPlayer != null) {
+                    long totalDuration = audioServiceBinder.audioPlayer.getDuration();
+                    long currentDuration = audioServiceBinder.audioPlayer.getCurrentPosition();
 
-                // Displaying Total Duration time
-                totalTime.setText(getTimeString(totalDuration));
-                // Displaying time completed playing
-                currentTime.setText(getTimeString(currentDuration));
+                    // Displaying Total Duration time
+                    totalTime.setText(getTimeString(totalDuration));
+                    // Displaying time completed playing
+                    currentTime.setText(getTimeString(currentDuration));
+                }
 
             }
 

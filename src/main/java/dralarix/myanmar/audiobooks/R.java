@@ -3,6 +3,14 @@ package dralarix.myanmar.audiobooks;
 public final class R {
     private R() {}
 
+    public static final class array {
+        private array() {}
+
+        public static final int titles=0x7f030000;
+
+        public static final int urls=0x7f030001;
+    }
+
     public static final class color {
         private color() {}
 

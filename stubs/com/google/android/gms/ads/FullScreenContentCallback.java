@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the app calls. It never fills. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    public void onAdShowedFullScreenContent() {}
+}
