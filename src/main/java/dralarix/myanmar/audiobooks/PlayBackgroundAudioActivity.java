@@ -58,10 +58,11 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
     private static final String TAG = "PlayBackgroundAudioActivity";
     /**
      * Set by the play button and consumed once. Playback starts right away when no interstitial is
-     * loaded, or later when the shown one is dismissed. Both paths clear the flag, so a later
-     * dismissal does not restart playback.
+     * loaded, or later when the shown one is dismissed or fails to show. Each path clears the flag,
+     * so a later dismissal does not restart playback.
      */
     private boolean isStartPlay;
+    private boolean isServiceBound;
 
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -120,7 +121,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 currentTime.setVisibility(View.VISIBLE);
-                if(audioServiceBinder.audioPlayer != null) {
+                if(audioServiceBinder != null && audioServiceBinder.audioPlayer != null) {
                     long totalDuration = audioServiceBinder.audioPlayer.getDuration();
                     long currentDuration = audioServiceBinder.audioPlayer.getCurrentPosition();
 
@@ -140,7 +141,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
                 // example, progress 1 gives 1.
                 int progressInSec = (int) Math.ceil(progress / 1000f);
 
-                if(audioServiceBinder.audioPlayer != null) {
+                if(audioServiceBinder != null && audioServiceBinder.audioPlayer != null) {
                     long totalDuration = audioServiceBinder.audioPlayer.getDuration();
                     long currentDuration = audioServiceBinder.audioPlayer.getCurrentPosition();
 
@@ -154,7 +155,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
                 // the bar at 0.
                 if (progressInSec == 0)
                 {
-                    if(audioServiceBinder.audioPlayer != null && !audioServiceBinder.audioPlayer.isPlaying()) {
+                    if(audioServiceBinder != null && audioServiceBinder.audioPlayer != null && !audioServiceBinder.audioPlayer.isPlaying()) {
                         audioServiceBinder.destroyAudioPlayer();
                         seekBar.setProgress(0);
                     }
@@ -164,7 +165,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // A seek is applied only while playing, so a paused player keeps its position.
-                if(audioServiceBinder.audioPlayer != null
+                if(audioServiceBinder != null && audioServiceBinder.audioPlayer != null
 
                         && audioServiceBinder.audioPlayer.isPlaying()) {
                     audioServiceBinder.audioPlayer.seekTo(seekBar.getProgress());
@@ -193,7 +194,9 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The pause happens immediately, whether or not an ad is shown.
                 showInterstitial();
-                audioServiceBinder.pauseAudio();
+                if (audioServiceBinder != null) {
+                    audioServiceBinder.pauseAudio();
+                }
             }
         });
         FloatingActionButton stop_audio_in_background = findViewById(R.id.stop_audio_in_background);
@@ -201,7 +204,9 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showInterstitial();
-                audioServiceBinder.stopAudio();
+                if (audioServiceBinder != null) {
+                    audioServiceBinder.stopAudio();
+                }
             }
         });
     }
@@ -221,7 +226,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
         showInterstitial();
         // Only active playback asks for confirmation. With no player, or a stopped one, the screen
         // closes at once and the player is released.
-        if (audioServiceBinder.audioPlayer != null) {
+        if (audioServiceBinder != null && audioServiceBinder.audioPlayer != null) {
             if (audioServiceBinder.audioPlayer.isPlaying()) {
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setCancelable(true);
@@ -268,13 +273,13 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
         // This binds only once. A second call after connecting does nothing.
         if (this.audioServiceBinder == null) {
             Intent i = new Intent(PlayBackgroundAudioActivity.this, AudioService.class);
-            bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
+            isServiceBound = bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
     private void unBoundAudioService() {
-        // The unbind happens only after a connection delivered a binder.
-        if (this.audioServiceBinder != null) {
+        // The unbind happens whenever bindService succeeded, even if no binder has arrived yet.
+        if (isServiceBound) {
             unbindService(serviceConnection);
         }
     }
@@ -385,6 +390,10 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                if(isStartPlay){
+                                    startplayAudio();
+                                }
+                                isStartPlay = false;
                             }
 
                             @Override
@@ -416,6 +425,10 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
      * service starts with them in place.
      */
     private void startplayAudio(){
+        // Before the service connects there is no binder to play through.
+        if (audioServiceBinder == null) {
+            return;
+        }
         audioServiceBinder.setAudioFileUrl(audioFileUrl);
         audioServiceBinder.setStreamAudio(true);
         audioServiceBinder.setContext(getApplicationContext());
@@ -468,7 +481,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
 
         // Show the ad if it's ready. Otherwise start a requested playback and load a new ad.
         if (interstitialAd != null) {
-            // The dismiss callback now owns the pending play request.
+            // The ad's dismiss or failed-to-show callback now owns the pending play request.
             interstitialAd.show(this);
         } else {
             if(isStartPlay){

@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final long COUNTER_TIME = 5;
     private static final String LOG_TAG = "SplashActivity";
     private long secondsRemaining;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,13 +29,14 @@ public class SplashActivity extends AppCompatActivity {
     private void createTimer(long seconds) {
         final TextView counterTextView = findViewById(R.id.timer);
 
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // One is added so 4999 ms counts as 5 seconds rather than 4.
                         secondsRemaining = (millisUntilFinished / 1000) + 1;
+                        counterTextView.setText("seconds remaining: " + secondsRemaining);
                     }
 
                     @Override
@@ -66,6 +68,13 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A timer left running would start MainActivity from a closed or rotated splash screen.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /** Start the MainActivity. */

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app as Android does: the manifest's launcher activity, from the launch intent. */
@@ -39,5 +41,16 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void rotatedSplashStartsMainActivityOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        splash.recreate();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertNotNull(app.getNextStartedActivity());
+        assertNull(app.getNextStartedActivity());
     }
 }
