@@ -84,7 +84,6 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
         setContentView(R.layout.activity_media);
 
         Intent intent = getIntent();
-        intent.getAction();
 
         // The launching intent supplies "title" for the header and "url" for the stream to play.
         title = intent.getStringExtra("title");
@@ -97,7 +96,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "URL not found", Toast.LENGTH_SHORT).show();
             finish();
         }
-        txtSname = (TextView)findViewById(R.id.txtTitle);
+        txtSname = findViewById(R.id.txtTitle);
         txtSname.setText(title);
         //admob
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -287,7 +286,6 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            audioServiceBinder = new AudioServiceBinder();
             audioServiceBinder = (AudioServiceBinder) iBinder;
         }
 
@@ -313,7 +311,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
                 public boolean handleMessage(@NonNull Message message) {
                     // Only progress-update messages refresh the views. Other message types are
                     // ignored but still reported handled.
-                    if (message.what == audioServiceBinder.AUDIO_PROGRESS_UPDATE_TYPE) {
+                    if (message.what == AudioServiceBinder.AUDIO_PROGRESS_UPDATE_TYPE) {
 
                         if (audioServiceBinder != null && audioServiceBinder.audioPlayer != null) {
                             // This is the remaining time, not the total. For example, a 600000 ms
