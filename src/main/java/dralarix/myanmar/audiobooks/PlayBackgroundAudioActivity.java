@@ -76,7 +76,7 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
     //interstitial ad
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     String url,title;
-    TextView txtSname;
+    TextView txtTitle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,8 +96,8 @@ public class PlayBackgroundAudioActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "URL not found", Toast.LENGTH_SHORT).show();
             finish();
         }
-        txtSname = findViewById(R.id.txtTitle);
-        txtSname.setText(title);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtTitle.setText(title);
         //admob
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
